@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Vector;
 
+import oracle.opatch.BugConflictException;
+import oracle.opatch.BugSupersetException;
 import oracle.opatch.ConflictDetectable;
 import oracle.opatch.InstalledComponent;
 import oracle.opatch.OLogger;

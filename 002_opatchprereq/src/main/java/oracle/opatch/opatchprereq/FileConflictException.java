@@ -1,5 +1,7 @@
 package oracle.opatch.opatchprereq;
 
+import oracle.opatch.ConflictException;
+
 /**
  * Raised for a file-level conflict; carries only a message.
  */

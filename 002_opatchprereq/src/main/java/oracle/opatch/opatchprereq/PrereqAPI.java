@@ -18,6 +18,8 @@ import java.util.regex.Pattern;
 
 import oracle.opatch.Applicable;
 import oracle.opatch.ArchiveAction;
+import oracle.opatch.BugConflictException;
+import oracle.opatch.BugSupersetException;
 import oracle.opatch.CopyAction;
 import oracle.opatch.JarAction;
 import oracle.opatch.JarClassLoader;
