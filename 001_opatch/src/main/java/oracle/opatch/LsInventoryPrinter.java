@@ -26,8 +26,8 @@ public class LsInventoryPrinter
     }
 
     /**
-     * Prints the header, then one "name  version" line per component, then the number of
-     * components. The versions of a component merged from several entries are joined with ", ".
+     * Prints the header, then one "name  version" line per component and a blank line. The
+     * versions of a component merged from several entries are joined with ", ".
      */
     public static void printInstalledComponents_CompName_Version(PrintStream out,
                                                                  PrintWriter writer,
@@ -68,10 +68,7 @@ public class LsInventoryPrinter
             }
             println(out, writer, buff.toString());
         }
-
-        String msg = OLogger.getString("OUI-67098", new Object[] {new Integer(len)});
         println(out, writer, "");
-        println(out, writer, msg);
     }
 
     /**

@@ -249,7 +249,9 @@ public class LsInventorySession extends OPatchSession implements Help
                     LsInventoryPrinter.printInstalledComponents_CompName_Version(out, writer, comps, header);
                 }
             }
-            LsInventoryPrinter.println(out, writer, "");
+            String msg = OLogger.getString("OUI-67098",
+                                           new Object[] {new Integer(inventory.getInstalledComponents().length)});
+            LsInventoryPrinter.println(out, writer, msg);
         }
 
         if (printPatch)

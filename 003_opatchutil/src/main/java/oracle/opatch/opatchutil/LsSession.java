@@ -34,7 +34,6 @@ class LsSession
         {
             LsInventoryPrinter.printInstalledComponents_CompName_Version(
                 out, null, inventory.getTopLevelInstalledComponents(), TOP_LEVEL_HEADER);
-            out.println("");
             LsInventoryPrinter.printInstalledPatches(
                 oracleHomePath, out, null, inventory.getInstalledPatches(), false);
 
@@ -109,7 +108,6 @@ class LsSession
         {
             LsInventoryPrinter.printInstalledComponents_CompName_Version(
                 out, null, inventory.getTopLevelInstalledComponents(), TOP_LEVEL_HEADER);
-            out.println("");
             LsInventoryPrinter.printInstalledPatches(
                 oracleHomePath, out, null, inventory.getInstalledPatches(), true);
         }
