@@ -3441,6 +3441,7 @@ public class ApplySession extends OPatchSession  implements Help
             try {
 
             oracleHomeInventory.release (oracleHomePath);
+            UtilSession.oracleHomeInventory = null;
 
             } catch (Throwable t) {
 

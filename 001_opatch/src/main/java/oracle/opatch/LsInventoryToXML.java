@@ -265,9 +265,6 @@ public class LsInventoryToXML
         startNewLine(handler, indent2);
 
         handler.startElement(uri, name, name, atts);
-        // Only the first character is reported as ignorable whitespace; the full value then
-        // follows as character data. The same pairing is used for every text node here.
-        handler.ignorableWhitespace(value.toCharArray(), 0, 1);
         handler.characters(value.toCharArray(), 0, value.length());
         handler.endElement(uri, name, name);
 
@@ -281,7 +278,6 @@ public class LsInventoryToXML
         startNewLine(handler, indent2);
 
         handler.startElement(uri, name, name, atts);
-        handler.ignorableWhitespace(value.toCharArray(), 0, 1);
         handler.characters(value.toCharArray(), 0, value.length());
         handler.endElement(uri, name, name);
 
@@ -292,7 +288,6 @@ public class LsInventoryToXML
         startNewLine(handler, indent2);
 
         handler.startElement(uri, name, name, atts);
-        handler.ignorableWhitespace(value.toCharArray(), 0, 1);
         handler.characters(value.toCharArray(), 0, value.length());
         handler.endElement(uri, name, name);
 
@@ -319,7 +314,6 @@ public class LsInventoryToXML
     {
       try
       {
-        handler.ignorableWhitespace(indent.toCharArray(), 0, 1);
         handler.characters(indent.toCharArray(), 0, indent.length());
       } catch (SAXException e)
       {
@@ -569,10 +563,7 @@ public class LsInventoryToXML
         name = "instance_shutdown";
         startNewLine(handler, indent4);
         handler.startElement("", name, name, atts);
-        // instance_shutdown and online_rac_installable carry text content. An empty string from
-        // PatchObject would make the one-character ignorableWhitespace call run past the array
-        // end.
-        handler.ignorableWhitespace(shutdown.toCharArray(), 0, 1);
+        // instance_shutdown and online_rac_installable carry text content.
         handler.characters(shutdown.toCharArray(), 0, shutdown.length());
         handler.endElement("", name, name);
 
@@ -582,7 +573,6 @@ public class LsInventoryToXML
         name = "online_rac_installable";
         startNewLine(handler, indent4);
         handler.startElement("", name, name, atts);
-        handler.ignorableWhitespace(rollingPatch.toCharArray(), 0, 1);
         handler.characters(rollingPatch.toCharArray(), 0, rollingPatch.length());
         handler.endElement("", name, name);
 
@@ -835,8 +825,8 @@ public class LsInventoryToXML
 
           startNewLine(handler, indent3);
 
-          // The first entry of nodeList is written as LOCAL_NODE and the rest as NODE. Because
-          // initData has already dropped element 0, nodes {a, b, c} give LOCAL_NODE b and NODE c.
+          // The first entry of nodeList (the local node) is written as LOCAL_NODE and the rest
+          // as NODE.
           if (i == 0)
           {
             // begin LOCAL_NODE
@@ -1115,14 +1105,13 @@ public class LsInventoryToXML
     if (localNode != null)
       LOCAL_NODE = localNode;
 
-    // Drops element 0, which is taken as the local node. A list of length 0 or 1, or a null list,
-    // leaves NODE_LIST as it was.
+    // Element 0 is the local node. A list of length 0 or 1, or a null list, leaves NODE_LIST as
+    // it was.
     if (nodeList != null && nodeList.length > 1)
     {
-      NODE_LIST = new String[nodeList.length - 1];
-      for (int i = 1; i < nodeList.length; i++)
-        // skip 0, that is LOCAL_NODE
-        NODE_LIST[i - 1] = nodeList[i];
+      NODE_LIST = new String[nodeList.length];
+      for (int i = 0; i < nodeList.length; i++)
+        NODE_LIST[i] = nodeList[i];
     }// if (nodeList != null && nodeList.length > 1)
 
     if (comps != null)

@@ -268,9 +268,9 @@ public class MergedPatchObject extends PatchObject
   // merged patch object has merged with so far.
   //
   // A component whose name is not in addedComponents is added together
-  // with all of its non-dup. actions.  A component that is already listed
-  // as optional but comes in as required replaces the listed one and its
-  // non-dup. actions are added.
+  // with all of its non-dup. actions, and so is one of a name already listed.
+  // A component that is already listed as optional but comes in as required
+  // replaces the listed one and its non-dup. actions are added.
 
 
   protected void mergePatchComponent(PatchObject p, boolean firstMerge)
@@ -412,8 +412,9 @@ public class MergedPatchObject extends PatchObject
       } // end of addedComponent loop
 
 
-      // Add the new patch component from this incoming patch object.
-      if (! found)
+      // Add the new patch component from this incoming patch object; a component of a name
+      // already listed is added as well, so that its actions are backed up and merged.
+      if (! found || ! upgrade)
       {
         buff = new StringBuffer(
           "MergedPatchObject: component not found, just add it.");

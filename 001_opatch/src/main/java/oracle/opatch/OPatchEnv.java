@@ -1308,8 +1308,7 @@ public class OPatchEnv {
 	    }
 	    return result;
 	} else {
-	    BufferedReader stdin = new BufferedReader(new InputStreamReader(
-		    System.in));
+	    BufferedReader stdin = oracle.opatch.opatchutil.OUSessionHelper.getStdin();
 
 	    try {
 		StringBuffer ts = new StringBuffer(
@@ -1434,7 +1433,9 @@ public class OPatchEnv {
 		OLogger.debug(tmpB);
 
 		if (ret.isOK()) {
-		    String nMesg = ret.getNormalMessage();
+		    // fuser writes "<path>:" to standard error (with any warnings) and only the
+		    // process IDs to standard output, so the line is put together as a terminal shows it.
+		    String nMesg = files[i] + ":" + ret.getNormalMessage();
 
 		    if (nMesg.startsWith(files[i])) {
 			String words[] = nMesg.split("\\s+");

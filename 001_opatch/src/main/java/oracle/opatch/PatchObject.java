@@ -962,8 +962,8 @@ public class PatchObject
     }
     catch ( Exception e)
     {
-      OLogger.error("loadActionFile() have error : ");
-      OLogger.error(e.getMessage());
+      OLogger.log(OLogger.SEVERE, "loadActionFile() have error : ");
+      OLogger.log(OLogger.SEVERE, e.getMessage());
     }
   } // loadActionFile
 

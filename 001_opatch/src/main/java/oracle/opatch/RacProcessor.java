@@ -733,7 +733,7 @@ public class RacProcessor
     
       OLogger.printlnres("OUI-67058", new Object[] { nodeList.toString() });
     
-      BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
+      BufferedReader stdin = oracle.opatch.opatchutil.OUSessionHelper.getStdin();
       String line = null;
       
       try
@@ -883,7 +883,7 @@ public class RacProcessor
       }
       else
       {
-        BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader stdin = oracle.opatch.opatchutil.OUSessionHelper.getStdin();
         boolean done = false;
         while (!done)
         {

@@ -22,7 +22,14 @@ public class RunBelowMain
         }
         catch (Throwable t)
         {
-            t.printStackTrace(System.out);
+            try
+            {
+                OLogger.printStackTrace(t);
+            }
+            catch (Throwable tlog)
+            {
+                t.printStackTrace();
+            }
             exitCode = OPatchEnv.getOpatchExitCode();
             if (exitCode == 0) exitCode = 255;
         }

@@ -3321,7 +3321,10 @@ public class PrereqAPI {
                   OLogger.debug(tmpB);
 
                   if(ret.isOK()) {
-                    String nMesg = ret.getNormalMessage();
+                    // fuser writes "<path>:" to standard error (with any warnings) and only the
+                    // process IDs to standard output, so the line is put together as a terminal
+                    // shows it.
+                    String nMesg = executables[i] + ":" + ret.getNormalMessage();
                     // An executable counts as active only if fuser's output starts with its path
                     // and the second word starts with digits, a process ID. For example,
                     // "/oh/bin/oracle: 1234" makes the second word "1234", so it matches.

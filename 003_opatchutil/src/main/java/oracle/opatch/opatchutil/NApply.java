@@ -3,7 +3,10 @@ package oracle.opatch.opatchutil;
 import java.util.Vector;
 
 import oracle.opatch.OLogger;
+import oracle.opatch.OPatchACL;
+import oracle.opatch.OPatchSession;
 import oracle.opatch.OneOffEntry;
+import oracle.opatch.PrereqSession;
 import oracle.opatch.opatchprereq.ConflictMatrixOutput;
 import oracle.opatch.opatchprereq.PrereqAPI;
 import oracle.opatch.opatchprereq.PrereqResult;
@@ -14,7 +17,8 @@ public class NApply
 		/**
 		 * Requires a non-empty patch list and checks it for conflicts against the home. A null
 		 * matrix or a null status is logged as SEVERE and thrown. NOT_EXECUTED is handed to the
-		 * helper, which may throw. Any other status than NOT_EXECUTED or FAILED returns normally.
+		 * helper, which throws. On FAILED the patches to be merged and those not needed are
+		 * reported. Then the patches that can go now are applied one after another.
 		 */
 		protected static void process(String oracleHomePath) throws RuntimeException,
 		 Error
@@ -125,7 +129,7 @@ public class NApply
 												cOutput.getColumnPatchID(i, j);
 												cOutput.getDetails(i, j);
 										}
-										else if (cType == ConflictMatrixOutput.ConflictType.BUG_SUBSET)
+										else if (cType == ConflictMatrixOutput.ConflictType.BUG_SUPERSET)
 										{
 												cOutput.getColumnPatchID(i, j);
 												cOutput.getDetails(i, j);
@@ -143,8 +147,55 @@ public class NApply
 
 								}
 						}
+						if (needMergeRequest)
+								report("Patches that conflict and need to be merged: ", patchesToBeMerged);
+						if (hasNotNeededPatch)
+								report("Patches that are not needed: ", patchesNotNeeded);
 				}
+				// The check holds the home under its read-only lock; each apply takes its own.
+				try
+				{
+						PrereqSession.endOracleHomeInventorySession(oracleHomePath);
+				}
+				catch (Throwable t)
+				{
+						RuntimeException e = new RuntimeException(t.getMessage());
+						e.setStackTrace(t.getStackTrace());
+						throw e;
+				}
+				// Those that supersede an installed patch are among them; apply rolls that one back.
+				OneOffEntry[] patchesThatCanGoNow = cOutput.getListOfPatchesThatCanGoNow();
+				for (int i = 0; i < patchesThatCanGoNow.length; i++)
+				{
+						String id = patchesThatCanGoNow[i].getID();
+						OLogger.println("\n*** Apply patch " + id + " ***\n");
+						try
+						{
+								OPatchACL.processApply(sessionName, OPatchSession.APPLY,
+								 OPatchUtilHelper.getPatchLocation(id), id, oracleHomePath);
+						}
+						catch (IllegalAccessException e)
+						{
+								RuntimeException re = new RuntimeException(e.getMessage());
+								re.setStackTrace(e.getStackTrace());
+								throw re;
+						}
+				}
+		}
 
+		/**
+		 * Prints the title and the patch IDs, separated by commas.
+		 */
+		private static void report(String title, OneOffEntry[] list)
+		{
+				StringBuffer buff = new StringBuffer(title);
+				for (int i = 0; i < list.length; i++)
+				{
+						buff.append(list[i].getID());
+						if (i != list.length - 1)
+								buff.append(", ");
+				}
+				OLogger.println(buff.toString());
 		}
 
 

@@ -1,10 +1,14 @@
 package oracle.opatch.opatchutil;
 
+import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.opatch.MergedPatchObject;
@@ -454,15 +458,52 @@ public class OPatchUtilHelper {
 	}
 
 	/**
-	 * Build the list of patches to be applied.
+	 * Folder of each patch given to napply, by patch ID.
+	 */
+	private static Hashtable patchLocations = new Hashtable();
+
+	/**
+	 * Build the list of patches to be applied: each patch folder in the -patchdir folder, or the
+	 * patch folder on each line of the -patchfile file. Each folder is kept by its patch ID.
 	 */
 	protected static OneOffEntry[] getPatchesToApply(String oracleHomePath) {
-		// ##TODO Implement the build list of patches method.
-		String[] list = new String[] { "20", "100", };
-		for (int i = 0; i < list.length; i++) {
+		ArrayList list = new ArrayList();
+		try {
+			if (!UtilEnv.getPatchDir().equals("")) {
+				File[] files = new File(UtilEnv.getPatchDir()).listFiles();
+				Arrays.sort(files);
+				for (int i = 0; i < files.length; i++) {
+					if (files[i].isDirectory())
+						list.add(files[i].getPath());
+				}
+			} else if (!UtilEnv.getPatchFile().equals("")) {
+				BufferedReader br = new BufferedReader(new FileReader(UtilEnv.getPatchFile()));
+				String line = br.readLine();
+				while (line != null) {
+					list.add(line);
+					line = br.readLine();
+				}
+				br.close();
+			}
+			OneOffEntry[] patches = new OneOffEntry[list.size()];
+			for (int i = 0; i < patches.length; i++) {
+				String patchLoc = (String) list.get(i);
+				patches[i] = new PatchObject(patchLoc).toOneOffEntry(oracleHomePath);
+				patchLocations.put(patches[i].getID(), patchLoc);
+			}
+			return patches;
+		} catch (Exception e) {
+			RuntimeException re = new RuntimeException(e.getMessage());
+			re.setStackTrace(e.getStackTrace());
+			throw re;
 		}
+	}
 
-		return null;
+	/**
+	 * The folder getPatchesToApply found the patch in.
+	 */
+	protected static String getPatchLocation(String patchID) {
+		return (String) patchLocations.get(patchID);
 	}
 
 	/**

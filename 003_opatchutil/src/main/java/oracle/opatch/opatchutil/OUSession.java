@@ -319,6 +319,16 @@ public class OUSession
          UtilEnv.setTimeStampedPatchID(arg);
      }
 
+     static public     void patchdir(String arg)
+     {
+         UtilEnv.setPatchDir(arg);
+     }
+
+     static public     void patchfile(String arg)
+     {
+         UtilEnv.setPatchFile(arg);
+     }
+
     static public     void fp(String arg)
     {
        // fp, dp, fr, dr, mp and delay_link are accepted so their options do not fall into

@@ -1,14 +1,17 @@
 package oracle.opatch.opatchutil;
 
 /**
- * Process-wide holders for the timestamped patch ID, the command line and the XML text. Each
- * starts as "" and a null setter argument leaves it unchanged, so the fields are never null.
+ * Process-wide holders for the timestamped patch ID, the command line, the XML text and the
+ * napply patch locations (-patchdir, -patchfile). Each starts as "" and a null setter argument
+ * leaves it unchanged, so the fields are never null.
  */
 public class UtilEnv {
 
   private static String timeStampedPatchID = "";
   private static String command = "";
   private static String xml = "";
+  private static String patchDir = "";
+  private static String patchFile = "";
   	
   protected static void setTimeStampedPatchID(String patchId) {
     if(patchId!=null)
@@ -59,5 +62,23 @@ public class UtilEnv {
     else
       return true;
   }   
+
+  protected static void setPatchDir(String dir) {
+    if(dir!=null)
+      patchDir = dir;
+  }
+
+  protected static String getPatchDir() {
+    return patchDir;
+  }
+
+  protected static void setPatchFile(String file) {
+    if(file!=null)
+      patchFile = file;
+  }
+
+  protected static String getPatchFile() {
+    return patchFile;
+  }
 
 }

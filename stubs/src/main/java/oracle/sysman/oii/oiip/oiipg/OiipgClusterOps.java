@@ -102,7 +102,8 @@ public class OiipgClusterOps
 
     /**
      * Does the operation for every path on every node. A node without a folder gets EXCEPTION, a
-     * node where some path failed ERROR; failures collects "node: reason" texts.
+     * node where some path failed ERROR (the other paths are still done there); failures collects
+     * "node: reason" texts.
      */
     private static Map<String, Integer> apply(int op, String[] nodes, String baseDir,
         List<String> paths, StringBuffer failures)
@@ -112,13 +113,12 @@ public class OiipgClusterOps
         {
             String node = nodes[n];
             int code = OiipgRemoteFileOperationException.SUCCESS;
-            String reason = null;
             if (!NodeFolders.alive(node))
             {
                 code = OiipgRemoteFileOperationException.EXCEPTION;
-                reason = "node not reachable (no folder " + NodeFolders.nodeDir(node) + ")";
+                fail(failures, node, "node not reachable (no folder " + NodeFolders.nodeDir(node) + ")");
             }
-            for (int i = 0; reason == null && i < paths.size(); i++)
+            for (int i = 0; code != OiipgRemoteFileOperationException.EXCEPTION && i < paths.size(); i++)
             {
                 File path = new File(paths.get(i));
                 if (!path.isAbsolute() && baseDir != null)
@@ -133,18 +133,19 @@ public class OiipgClusterOps
                 catch (IOException e)
                 {
                     code = OiipgRemoteFileOperationException.ERROR;
-                    reason = path + ": " + e;
+                    fail(failures, node, path + ": " + e);
                 }
             }
             status.put(node, Integer.valueOf(code));
-            if (reason != null)
-            {
-                if (failures.length() > 0)
-                    failures.append("; ");
-                failures.append(node).append(": ").append(reason);
-            }
         }
         return status;
+    }
+
+    private static void fail(StringBuffer failures, String node, String reason)
+    {
+        if (failures.length() > 0)
+            failures.append("; ");
+        failures.append(node).append(": ").append(reason);
     }
 
     private static String brief(String what, String[] nodes, Map<String, Integer> status)
