@@ -5,13 +5,6 @@ package oracle.ops.mgmt.cluster;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.FileVisitResult;
-import java.nio.file.Files;
-import java.nio.file.LinkOption;
-import java.nio.file.Path;
-import java.nio.file.SimpleFileVisitor;
-import java.nio.file.StandardCopyOption;
-import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -39,7 +32,7 @@ public class ClusterCmd
         StringBuffer dead = new StringBuffer();
         for (int i = 0; i < nodes.length; i++)
         {
-            boolean alive = nodeDir(nodes[i]).exists();
+            boolean alive = NodeFolders.alive(nodes[i]);
             status.put(nodes[i], Integer.valueOf(alive ? 0 : 1));
             if (!alive)
                 dead.append(' ').append(nodes[i]);
@@ -129,17 +122,9 @@ public class ClusterCmd
         return true;
     }
 
-    private static File nodeDir(String node)
-    {
-        String root = System.getProperty("stub.cluster.root");
-        if (root == null || root.length() == 0)
-            root = new File(System.getProperty("java.io.tmpdir"), "stub-cluster").getPath();
-        return new File(root, node);
-    }
-
     private static File checkedNodeDir(String node) throws ClusterException
     {
-        File d = nodeDir(node);
+        File d = NodeFolders.nodeDir(node);
         if (!d.exists())
             throw new ClusterException("Node " + node + " is not reachable (no folder " + d + ")");
         return d;
@@ -153,35 +138,9 @@ public class ClusterCmd
     /** Copies a file, or a directory's contents, keeping permissions and times. */
     private static void copy(File src, File dst) throws ClusterException
     {
-        final Path from = src.toPath();
-        final Path to = dst.toPath();
         try
         {
-            if (!src.isDirectory())
-            {
-                Files.createDirectories(to.getParent());
-                Files.copy(from, to, StandardCopyOption.REPLACE_EXISTING,
-                    StandardCopyOption.COPY_ATTRIBUTES, LinkOption.NOFOLLOW_LINKS);
-                return;
-            }
-            Files.walkFileTree(from, new SimpleFileVisitor<Path>()
-            {
-                public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs)
-                    throws IOException
-                {
-                    Files.createDirectories(to.resolve(from.relativize(dir)));
-                    return FileVisitResult.CONTINUE;
-                }
-
-                public FileVisitResult visitFile(Path file, BasicFileAttributes attrs)
-                    throws IOException
-                {
-                    Files.copy(file, to.resolve(from.relativize(file)),
-                        StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES,
-                        LinkOption.NOFOLLOW_LINKS);
-                    return FileVisitResult.CONTINUE;
-                }
-            });
+            NodeFolders.copy(src, dst);
         }
         catch (IOException e)
         {

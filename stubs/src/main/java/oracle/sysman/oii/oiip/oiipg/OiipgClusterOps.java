@@ -8,6 +8,8 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
+import oracle.ops.mgmt.cluster.NodeFolders;
+
 /**
  * Listed-file operations on cluster nodes. Relative paths in a transfer list are taken from
  * baseDir; each path keeps the same absolute location on the node.

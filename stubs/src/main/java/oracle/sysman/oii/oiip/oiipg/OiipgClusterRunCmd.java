@@ -4,6 +4,8 @@ package oracle.sysman.oii.oiip.oiipg;
 
 import java.io.IOException;
 
+import oracle.ops.mgmt.cluster.NodeFolders;
+
 /**
  * Runs a command on cluster nodes, one node after the other.
  */

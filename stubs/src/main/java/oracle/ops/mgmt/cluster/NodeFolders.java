@@ -1,6 +1,7 @@
-// Stand-in for the installer library's node access (helper class): node N is the folder <root>/N
+// Stand-in for the cluster library's node access (helper class, shared with the installer library's
+// cluster operations): node N is the folder <root>/N
 // (stub.cluster.root, else <java.io.tmpdir>/stub-cluster), its path P is <root>/N/P.
-package oracle.sysman.oii.oiip.oiipg;
+package oracle.ops.mgmt.cluster;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -21,13 +22,13 @@ import java.util.List;
 /**
  * Node folders, file copy/removal into them and local command runs for a node.
  */
-final class NodeFolders
+public final class NodeFolders
 {
     private NodeFolders()
     {
     }
 
-    static File nodeDir(String node)
+    public static File nodeDir(String node)
     {
         String root = System.getProperty("stub.cluster.root");
         if (root == null || root.length() == 0)
@@ -36,19 +37,19 @@ final class NodeFolders
     }
 
     /** A node is up when its folder exists. */
-    static boolean alive(String node)
+    public static boolean alive(String node)
     {
         return nodeDir(node).exists();
     }
 
     /** Where the (absolute) local path lies on the node. */
-    static File onNode(String node, File path)
+    public static File onNode(String node, File path)
     {
         return new File(nodeDir(node), path.getAbsolutePath());
     }
 
     /** The non-blank lines of a list file, trimmed. */
-    static List<String> readList(String listFile) throws IOException
+    public static List<String> readList(String listFile) throws IOException
     {
         List<String> lines = new ArrayList<String>();
         BufferedReader br = new BufferedReader(new FileReader(listFile));
@@ -70,7 +71,7 @@ final class NodeFolders
     }
 
     /** Copies a file or a whole tree, keeping permissions and times; replaces existing files. */
-    static void copy(File src, File dst) throws IOException
+    public static void copy(File src, File dst) throws IOException
     {
         final Path from = src.toPath();
         final Path to = dst.toPath();
@@ -102,7 +103,7 @@ final class NodeFolders
     }
 
     /** Removes a file or a whole tree; nothing to do when it is absent. */
-    static void delete(File f) throws IOException
+    public static void delete(File f) throws IOException
     {
         if (!f.exists() && !Files.isSymbolicLink(f.toPath()))
             return;
@@ -119,7 +120,7 @@ final class NodeFolders
      * Runs the command line here with sh -c, NODE_ROOT=<node folder> added to the inherited
      * environment. Returns the exit code; the combined output goes into output.
      */
-    static int run(String node, String cmd, StringBuffer output) throws IOException
+    public static int run(String node, String cmd, StringBuffer output) throws IOException
     {
         ProcessBuilder pb = new ProcessBuilder(new String[] {
             "env", "NODE_ROOT=" + nodeDir(node).getPath(), "sh", "-c", cmd });
