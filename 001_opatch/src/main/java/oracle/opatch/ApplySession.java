@@ -4339,6 +4339,8 @@ public class ApplySession extends OPatchSession  implements Help
 
                     bugConflictList.toArray(bugConflicts);
 
+                    bugConflict = true;
+
         }
 
 
@@ -4348,6 +4350,8 @@ public class ApplySession extends OPatchSession  implements Help
                     fileConflicts = new OneOffEntry[fileConflictList.size()];
 
                     fileConflictList.toArray(fileConflicts);
+
+                    fileConflict = true;
 
         }
 

@@ -28,8 +28,7 @@ public class OneOffEntry implements Cloneable, Comparable
 
 
     /**
-     * Takes bugs as a Vector. The rollbackable argument is not stored in either constructor, so
-     * the field always keeps its initial value true.
+     * Takes bugs as a Vector.
      */
     public OneOffEntry (String id,
             Date appliedDate, 
@@ -62,6 +61,7 @@ public class OneOffEntry implements Cloneable, Comparable
         this.id = id;
         this.appliedDate = appliedDate;
         this.creationDate = creationDate;
+        this.rollbackable = rollbackable;
 
         // bugsFixed is non-null at this point, so this branch always stores the local array.
         if ( bugsFixed == null )
@@ -112,6 +112,7 @@ public class OneOffEntry implements Cloneable, Comparable
         this.id = id;
         this.appliedDate = appliedDate;
         this.creationDate = creationDate;
+        this.rollbackable = rollbackable;
 
         if ( bugsFixed == null )
         {

@@ -97,7 +97,8 @@ class ApplyRulesTest
         lockReleased(h);
 
         Homes.Run r = apply(h, null, file, "-force");
-        has(r, 0, "rolling back interim patch '100'");
+        has(r, 204, "rolling back interim patch '100'",
+            "OPatch rolled back conflicting oneoff patches [  100 ] to apply oneoff patch 400.");
         assertFalse(r.out.contains("Do you want to proceed"), r.out);
         assertEquals("four", read(h, "lib/a.txt"));
         only100RolledBack(h, "400");

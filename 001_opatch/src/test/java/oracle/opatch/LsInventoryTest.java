@@ -36,7 +36,7 @@ class LsInventoryTest
         File dir = new File(base, "p");
         File p1 = new PatchMaker(dir, "1111").bug("5551").bug("5552").component("oracle.rdbms", "10.2.0.1.0", "R")
                   .copy("lib", "a.txt", "a").write();
-        File p2 = new PatchMaker(dir, "2222").bug("6661").component("oracle.rdbms", "10.2.0.1.0", "R")
+        File p2 = new PatchMaker(dir, "2222").bug("6661").flags("false", "false", "false").component("oracle.rdbms", "10.2.0.1.0", "R")
                   .copy("lib", "b.txt", "b").write();
         for (File p : new File[] {p1, p2})
         {
@@ -142,6 +142,9 @@ class LsInventoryTest
         assertEquals("1111", p1.getAttribute("REF_ID"));
         assertEquals("5552", ((Element) p1.getElementsByTagName("bug").item(1)).getAttribute("number"));
         assertEquals("fix 5552", ((Element) p1.getElementsByTagName("bug").item(1)).getAttribute("description"));
+        assertEquals("true", p1.getAttribute("ROLLBACKABLE"));
+        Element p2 = (Element) patches.item(p1 == patches.item(0) ? 1 : 0);
+        assertEquals("false", p2.getAttribute("ROLLBACKABLE"));
         assertEquals("false", text(d, "instance_shutdown"));
         assertEquals("false", text(d, "online_rac_installable"));
         assertEquals(0, d.getElementsByTagName("LOCAL_NODE").getLength());
@@ -179,6 +182,14 @@ class LsInventoryTest
                    && r.out.contains("Home name= known, Location= \"" + known.getAbsolutePath() + "\""), r.out);
         assertFalse(r.out.contains("Location= \"" + gone.getAbsolutePath()), r.out);
         assertTrue(r.out.contains("The Oracle Home does not exist in Central Inventory"), r.out);
+
+        // The util listings fail the same way, and free the home's lock as well.
+        for (String op : new String[] {"lsinvrac", "lsfiles", "lsinvfiles"})
+        {
+            r = Homes.run(gone, null, "util", op);
+            assertTrue(r.out.contains("Home name= known"), r.out);
+            assertFalse(new File(gone, ".patch_storage/patch_locked").exists(), op);
+        }
     }
 
     @Test

@@ -47,8 +47,11 @@ class NApplyTest
 
         File empty = new File(base, "empty");
         empty.mkdirs();
-        r = Homes.run(home, null, "util", "napply", "-patchdir", empty.getPath(), "-silent");
-        assertNotEquals(0, r.code, r.out);
-        assertTrue(r.out.contains("NApply was not able to get a list of patches to apply."), r.out);
+        for (File d : new File[] {empty, new File(base, "none")})
+        {
+            r = Homes.run(home, null, "util", "napply", "-patchdir", d.getPath(), "-silent");
+            assertNotEquals(0, r.code, r.out);
+            assertTrue(r.out.contains("NApply was not able to get a list of patches to apply."), r.out);
+        }
     }
 }

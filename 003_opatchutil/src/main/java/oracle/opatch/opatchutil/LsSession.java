@@ -28,10 +28,10 @@ class LsSession
     static void lsinvrac(String oracleHomePath)
         throws RuntimeException
     {
-        OracleHomeInventory inventory = getInventory(oracleHomePath);
         PrintStream out = System.out;
         try
         {
+            OracleHomeInventory inventory = getInventory(oracleHomePath);
             LsInventoryPrinter.printInstalledComponents_CompName_Version(
                 out, null, inventory.getTopLevelInstalledComponents(), TOP_LEVEL_HEADER);
             LsInventoryPrinter.printInstalledPatches(
@@ -58,10 +58,10 @@ class LsSession
     static void lsfiles(String oracleHomePath)
         throws RuntimeException
     {
-        OracleHomeInventory inventory = getInventory(oracleHomePath);
         PrintStream out = System.out;
         try
         {
+            OracleHomeInventory inventory = getInventory(oracleHomePath);
             OneOffEntry[] oneOffs = inventory.getInstalledPatches();
             if (oneOffs.length == 0)
             {
@@ -102,10 +102,10 @@ class LsSession
     static void lsinvfiles(String oracleHomePath)
         throws RuntimeException
     {
-        OracleHomeInventory inventory = getInventory(oracleHomePath);
         PrintStream out = System.out;
         try
         {
+            OracleHomeInventory inventory = getInventory(oracleHomePath);
             LsInventoryPrinter.printInstalledComponents_CompName_Version(
                 out, null, inventory.getTopLevelInstalledComponents(), TOP_LEVEL_HEADER);
             LsInventoryPrinter.printInstalledPatches(

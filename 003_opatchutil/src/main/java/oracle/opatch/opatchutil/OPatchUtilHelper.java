@@ -471,6 +471,8 @@ public class OPatchUtilHelper {
 		try {
 			if (!UtilEnv.getPatchDir().equals("")) {
 				File[] files = new File(UtilEnv.getPatchDir()).listFiles();
+				if (files == null)
+					files = new File[0];
 				Arrays.sort(files);
 				for (int i = 0; i < files.length; i++) {
 					if (files[i].isDirectory())
