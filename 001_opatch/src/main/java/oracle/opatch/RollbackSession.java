@@ -678,14 +678,6 @@ public class RollbackSession extends OPatchSession
           OiiiOracleHomeInfo homeInfo = oracleHomeInventory.getOiiiOracleHomeInfo();
           racType = Rac.getInstance(homeInfo);     // one invocation of Rac.getInstance()
 
-          // find out patching order
-          order = Rules.getRacPatchOrder(racType,
-            local,
-            rolling,
-            minDowntime,
-            allNode,
-            silent);
-
           localNode = Rac.RacType.getLocalNode();
           remoteNodes = Rac.RacType.getRemoteNodes();
 
@@ -780,6 +772,15 @@ public class RollbackSession extends OPatchSession
         try {
 
           rolling = patchObject.isRolling();
+
+          // find out patching order, now that rolling is known
+          if (systemRead)
+            order = Rules.getRacPatchOrder(racType,
+              local,
+              rolling,
+              minDowntime,
+              allNode,
+              silent);
 
           // now the PatchObject should know Rollbackable flag and provide report.
           if (!patchObject.isRollBackable() && !OPatchEnv.isForce()) {

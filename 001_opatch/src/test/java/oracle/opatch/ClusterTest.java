@@ -173,6 +173,31 @@ class ClusterTest
     }
 
     @Test
+    void rollingRollbackPromptsLikeApplyAndAFailedRemoteMakeIsReported() throws Exception
+    {
+        // A rolling patch that needs a shutdown: rollback asks about the local system first, as apply does.
+        cluster("o", "n1,n2,n3");
+        File p = new PatchMaker(home.getParentFile(), "100").flags("true", "true", "true").bug("1001")
+                 .component("oracle.rdbms", "10.2.0.1.0", "R").copy("lib", "foo.txt", "patched 100\n").write();
+        assertEquals(0, run(null, "apply", p.getPath(), "-silent").code);
+        Homes.Run r = run(null, "rollback", "-id", "100", "-silent");
+        assertEquals(0, r.code, r.out);
+        assertTrue(r.out.contains("Is the local system ready for patching?"), r.out);
+        assertFalse(r.out.contains("Are all the nodes ready"), r.out);
+
+        // make (run in the home with NODE_ROOT set) fails on n2 only: reported for n2, and the
+        // session ends with warnings.
+        Homes.write(new File(home, "lib/ins.mk"), "t:\n\ttest ! -e $${NODE_ROOT}/fail\n"
+                    + "\techo made >> $${NODE_ROOT}$(CURDIR)/made.txt\n");
+        Homes.write(new File(root, "n2/fail"), "");
+        r = run(null, "apply", p100(), "-silent");
+        assertEquals(204, r.code, r.out);
+        assertTrue(r.out.contains("OUI-67186") && r.out.contains("ERROR for re-link on remote node 'n2'"), r.out);
+        assertFalse(r.out.contains("ERROR for re-link on remote node 'n3'"), r.out);
+        assertEquals(1, made(node("n3")));
+    }
+
+    @Test
     void utilCopyAndRemoveListed() throws Exception
     {
         cluster("u", "n1,n2,n3");

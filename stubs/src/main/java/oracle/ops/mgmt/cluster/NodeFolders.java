@@ -118,30 +118,38 @@ public final class NodeFolders
 
     /**
      * Runs the command line here with sh -c, NODE_ROOT=<node folder> added to the inherited
-     * environment. Returns the exit code; the combined output goes into output.
+     * environment. Returns the exit code; the standard output goes into output, the error output
+     * into errors.
      */
-    public static int run(String node, String cmd, StringBuffer output) throws IOException
+    public static int run(String node, String cmd, StringBuffer output, StringBuffer errors)
+        throws IOException
     {
         ProcessBuilder pb = new ProcessBuilder(new String[] {
             "env", "NODE_ROOT=" + nodeDir(node).getPath(), "sh", "-c", cmd });
-        pb.redirectErrorStream(true);
-        Process p = pb.start();
-        InputStream in = p.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0)
-            bytes.write(buf, 0, n);
-        in.close();
+        File errFile = File.createTempFile("node-cmd", ".err");
+        pb.redirectError(errFile);
         try
         {
+            Process p = pb.start();
+            InputStream in = p.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0)
+                bytes.write(buf, 0, n);
+            in.close();
             int rc = p.waitFor();
             output.append(bytes.toString());
+            errors.append(new String(Files.readAllBytes(errFile.toPath())));
             return rc;
         }
         catch (InterruptedException e)
         {
             throw new IOException("interrupted while running " + cmd);
+        }
+        finally
+        {
+            errFile.delete();
         }
     }
 }

@@ -17,8 +17,9 @@ public class OiipgClusterRunCmd
 
     /**
      * Runs cmd for each node; stops with OiipgRemoteOpsException at the first node that is not
-     * reachable or where the command exits non-zero (message holds the output). A command that
-     * cannot be started is reported with the IOException as cause. serviceName is not used.
+     * reachable, where the command exits non-zero (message holds the output), or where it wrote to
+     * its error output (the cause's message holds that output). A command that cannot be started
+     * is reported with the IOException as cause. serviceName is not used.
      */
     public void runAnyCmdOnNodes(String cmd, String[] nodes, String serviceName)
         throws OiipgRemoteOpsException
@@ -30,10 +31,11 @@ public class OiipgClusterRunCmd
                 throw new OiipgRemoteOpsException("Node " + node + " is not reachable (no folder "
                     + NodeFolders.nodeDir(node) + ")");
             StringBuffer output = new StringBuffer();
+            StringBuffer errors = new StringBuffer();
             int rc;
             try
             {
-                rc = NodeFolders.run(node, cmd, output);
+                rc = NodeFolders.run(node, cmd, output, errors);
             }
             catch (IOException e)
             {
@@ -41,7 +43,10 @@ public class OiipgClusterRunCmd
             }
             if (rc != 0)
                 throw new OiipgRemoteOpsException("Command \"" + cmd + "\" failed on node " + node
-                    + " with exit code " + rc + ": " + output);
+                    + " with exit code " + rc + ": " + output + errors);
+            if (errors.length() > 0)
+                throw new OiipgRemoteOpsException("Command \"" + cmd + "\" wrote errors on node "
+                    + node, new Exception(errors.toString()));
         }
     }
 }
