@@ -4329,6 +4329,8 @@ public class ApplySession extends OPatchSession  implements Help
 
             bugSupersetList.toArray(bugSupersets);
 
+            bugSuperset = true;
+
         }
 
 
