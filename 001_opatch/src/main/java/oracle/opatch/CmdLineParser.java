@@ -510,8 +510,12 @@ public class CmdLineParser
 
     // After this call every token containing "=" has been moved into the OPatch properties, so
     // otherArgs[0] is the first token without "=". If every token was a property pair the result
-    // is empty and otherArgs[0] throws ArrayIndexOutOfBoundsException.
+    // is empty and a syntax error is reported, since no command was given.
     otherArgs = processOPatchProperties( otherArgs );
+    if (otherArgs.length == 0) {
+      OPatchEnv.setSyntaxError(true, "Unrecognized Command or Option: no command given");
+      return (OPatchSession) null;
+    }
 
     String arg = otherArgs[0];
     // The util and prereq sub-options can be processed only after the command word is known. They
