@@ -1,6 +1,7 @@
 package oracle.opatch;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -211,7 +212,7 @@ public class InstalledComponent implements Cloneable, Comparable
                     InstalledComponent highestComp = c;
                     // A strictly greater existing version keeps the existing component's data; on
                     // equal strings the later component's data replaces it.
-                    if (idenHighestVer.compareTo(thisHighestVer) > 0) {
+                    if (compareVersions(idenHighestVer, thisHighestVer) > 0) {
                         highestComp = iden;
                     }
                     String name = highestComp.getName();
@@ -232,7 +233,11 @@ public class InstalledComponent implements Cloneable, Comparable
                     }
                     // Sorting keeps the highest version last, which the next merge for this id
                     // relies on.
-                    Arrays.sort(newVersions);
+                    Arrays.sort(newVersions, new Comparator() {
+                        public int compare(Object a, Object b) {
+                            return compareVersions((String) a, (String) b);
+                        }
+                    });
 
                     InstalledComponent newComp = new InstalledComponent(
                             id,
@@ -269,6 +274,23 @@ public class InstalledComponent implements Cloneable, Comparable
         } catch (Throwable t) {
             return comps;
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < pa.length && i < pb.length; i++) {
+            int c;
+            try {
+                c = Long.valueOf(pa[i]).compareTo(Long.valueOf(pb[i]));
+            } catch (NumberFormatException e) {
+                c = pa[i].compareTo(pb[i]);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return pa.length - pb.length;
     }
 
     public static void main(String[] args) {
