@@ -1757,6 +1757,7 @@ public class JarAction extends PatchAction
     }
 
     JarFile jf = new JarFile(fileName);
+    try {
 
     JarEntry je = jf.getJarEntry(entry);
 
@@ -1789,6 +1790,7 @@ public class JarAction extends PatchAction
         fout.delete();
       }
       FileOutputStream fos = new FileOutputStream(outputFile);
+      try {
 
       InputStream is = jf.getInputStream(je);
       if (is == null) {
@@ -1821,6 +1823,9 @@ public class JarAction extends PatchAction
       fos.close();
       OLogger.log(OLogger.FINER, "    -- searchForJarEntryThenWriteToFile() created files OK.");
       return true;
+      } finally {
+        fos.close();
+      }
     }
 
     StringBuffer buff = new StringBuffer("JarEntry \"");
@@ -1831,6 +1836,9 @@ public class JarAction extends PatchAction
     OLogger.log(OLogger.WARNING, buff.toString());
     dumpJarEntry(jf);
     return false;
+    } finally {
+      jf.close();
+    }
   }
 
   /**
@@ -1901,15 +1909,21 @@ public class JarAction extends PatchAction
       classFile = classFile.substring(1);
     }
 
-    // The jar and both streams are never closed here.
+    // The jar and both streams are closed before returning.
     JarFile jar = new JarFile(jarFile);
+    try {
     InputStream jarEntryStream = null;
     JarEntry je = jar.getJarEntry(classFile);
     if (je != null) {
       jarEntryStream = jar.getInputStream(je);
 
       FileInputStream classEntryStream = new FileInputStream(classFileLoc);
-      boolean identical = fileCompare(jarEntryStream, classEntryStream);
+      boolean identical;
+      try {
+        identical = fileCompare(jarEntryStream, classEntryStream);
+      } finally {
+        classEntryStream.close();
+      }
 
       if (!identical) {
         String src = classFileLoc;
@@ -1934,6 +1948,9 @@ public class JarAction extends PatchAction
       OLogger.log(OLogger.WARNING, buff.toString());
       dumpJarEntry(jar);
       return false;
+    }
+    } finally {
+      jar.close();
     }
   }
 
