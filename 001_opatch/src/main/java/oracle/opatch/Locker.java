@@ -233,6 +233,13 @@ public class Locker {
  new StringBuffer("The following lock file existed in the Oracle Home");
                 buff.append(", probably due to an unsuccessful OPatch session: \"");
                 buff.append(busyLockFileName).append("\"");
+                try {
+                    OUISessionManager.releaseInventorySession(OPatchEnv.getCallerName(),
+                                                              OPatchEnv.getCallerVersion());
+                }
+                catch(Exception e) {
+                    // just ignore
+                }
                 throw new SecurityException(buff.toString());
             }
 
