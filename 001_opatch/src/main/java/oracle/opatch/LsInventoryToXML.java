@@ -1143,7 +1143,6 @@ public class LsInventoryToXML
       oracleHomePath = args[0];
     }
 
-    oracleHomePath = "C:\\oracle\\10g";
     OPatch.setupEnvironment(oracleHomePath);
 
     process(oracleHomePath);
