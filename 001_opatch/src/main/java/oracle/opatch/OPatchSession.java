@@ -264,12 +264,16 @@ public class OPatchSession implements Help
                     tmp = new StringBuffer("  try to pattern-match for command.");
                     OLogger.debug(tmp);
 
-                    String[] items = p.split(cmd);
+                    String[] items = p.split(cmd, -1);
                     StringBuffer tmpCmd = new StringBuffer();
-                    if (items.length > 0)
+                    if (items.length > 1)
                     {
                         tmpCmd.append(items[0] );
-                        tmpCmd.append(oracleHomePath);
+                        for (int i = 1; i < items.length; i++)
+                        {
+                            tmpCmd.append(oracleHomePath);
+                            tmpCmd.append(items[i]);
+                        }
                         cmd = tmpCmd.toString();
                         tmp = new StringBuffer("  cmd becomes \"");
                         tmp.append(cmd);
