@@ -468,11 +468,13 @@ public class OUISessionManager
         else
         if (!oracleHomePath.equals(ouiSessionManager.getOracleHome()))
         {
-            // The home can only be switched while nobody is registered. The old manager is dropped
-            // without ending its session.
+            // The home can only be switched while nobody is registered. The old manager's saved
+            // session is ended before the manager is dropped.
             if ( 0 == ouiSessionManager.registeredUsers.size())
             {
             //.... no one is using the current Session Manager. Create one for the new Oracle Home.
+                if (ouiSessionManager.getSavedSession() != null)
+                    ouiSessionManager.endSavedSession();
                 createInstance(oracleHomePath);
             }
             else
