@@ -97,8 +97,8 @@ public class OneOffEntry implements Cloneable, Comparable
     }
 
     /**
-     * Same null-to-empty rules as above. The Bug array is stored by reference, so null elements in
-     * it make clone() and toString() throw NullPointerException.
+     * Same null-to-empty rules as above. The Bug array is stored by reference, and null elements in
+     * it are kept as null.
      */
     public OneOffEntry (String id,
             Date appliedDate, 
@@ -212,7 +212,7 @@ public class OneOffEntry implements Cloneable, Comparable
         Bug[] bugs = new Bug[this.bugsFixed.length];
         for (int i=0; i<bugs.length; i++)
         {
-            bugs[i] = (Bug)this.bugsFixed[i].clone();
+            bugs[i] = (this.bugsFixed[i] == null ? null : (Bug)this.bugsFixed[i].clone());
         } 
         String[][] filesTouched = this.filesTouched;
         PatchAction[] patchActions = (PatchAction[])this.patchActions.clone();
@@ -236,7 +236,7 @@ public class OneOffEntry implements Cloneable, Comparable
         for (int i=0; i<this.bugsFixed.length; i++)
         {
             Bug bug = this.bugsFixed[i];
-            buff.append(bug.toString());
+            buff.append(bug);
         }
         buff.append(", ");
         int fEntryLen = (this.filesTouched != null ? this.filesTouched.length : 0);
