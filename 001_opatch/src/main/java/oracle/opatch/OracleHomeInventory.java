@@ -1992,7 +1992,7 @@ class OracleHomeInventory
                 if (p instanceof CopyAction) {
                   CopyAction c = (CopyAction)p;
                   src = c.getParentFilePath(baseDir);
-                  dst = c.getParentFilePath(baseDir);
+                  dst = c.getParentFilePath(oracleHomePath);
 
                   buff = new StringBuffer("  executes CopyAction line ");
                   buff.append(p.getLineNumber());
@@ -2068,9 +2068,9 @@ class OracleHomeInventory
                     buff.append(": ");
                     buff.append(e.getMessage());
                     // j counts actions within the current component only. When the first action of
-                    // that list fails, a RuntimeException is thrown; any later failure throws an
-                    // Error, telling the caller that files on the node must be recovered.
-                    if (j == 0) {
+                    // the first component fails, a RuntimeException is thrown; any later failure
+                    // throws an Error, telling the caller that files on the node must be recovered.
+                    if (i == 0 && j == 0) {
                       buff.append(", this is the very first propagation action, "
                                   +"so no recovery is needed");
                       OLogger.debug(buff);
