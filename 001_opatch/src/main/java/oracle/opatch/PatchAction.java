@@ -116,14 +116,14 @@ public abstract class PatchAction
      * check if the action is rollbacked successfully.
      */
     protected boolean isRollackOK() {
-        return appliedOK;
+        return rollbackOK;
     }
 
     /**
      * mark this action is rollbacked failed
      */
     protected void setRollbackFailed() {
-        appliedOK = false;
+        rollbackOK = false;
     }
 
     /** Compare actions in order defined in collection.xml file
