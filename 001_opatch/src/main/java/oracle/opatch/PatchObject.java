@@ -908,9 +908,9 @@ public class PatchObject
       this.actionFile  = actionFile;
       this.inventoryFile = inventoryFile;
       this.patchLocation = patchLocation;
-      // Both loaders log and swallow their errors, so construction can succeed with componentList
-      // still the empty list from its initializer and patchInventory null. Many getters then throw
-      // NullPointerException.
+      // The inventory loader logs and swallows its errors, so construction can succeed with
+      // patchInventory null. Many getters then throw NullPointerException. An actions file that
+      // cannot be loaded fails construction.
       loadActionFile();
       loadInventoryFile();
 
@@ -949,8 +949,8 @@ public class PatchObject
   {
     XMLDocument document = new XMLDocument();
 
-    // componentList is replaced only when parsing succeeds; otherwise it keeps its current
-    // contents.
+    // componentList is replaced only when parsing succeeds; otherwise the error is logged and
+    // rethrown.
     try
     {
       //Get the document object from one file
@@ -964,6 +964,7 @@ public class PatchObject
     {
       OLogger.log(OLogger.SEVERE, "loadActionFile() have error : ");
       OLogger.log(OLogger.SEVERE, e.getMessage());
+      throw new RuntimeException(e.getMessage(), e);
     }
   } // loadActionFile
 

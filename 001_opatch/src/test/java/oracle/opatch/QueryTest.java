@@ -92,13 +92,13 @@ class QueryTest
         assertEquals(14, r.code, r.out);
         assertTrue(r.out.contains("Patch Location not valid"), r.out);
 
-        // A malformed actions file is reported with the parser's reason; the inventory facts still print.
+        // A malformed actions file is reported with the parser's reason, and the patch is refused.
         File bad = new PatchMaker(new File(base, "bad"), "7003").bug("7003").write();
         Homes.write(new File(bad, "etc/config/actions"), "<oneoff_actions>\n <oracle.rdbms version=\"1\">\n</oneoff_actions>\n");
         r = Homes.run(home, null, "query", bad.getPath());
         assertTrue(r.out.contains("must be terminated by the matching end-tag"), r.out);
-        assertTrue(r.out.contains("   7003: fix 7003"), r.out);
-        assertFalse(r.out.contains("List of required components"), r.out);
+        assertTrue(r.out.contains("Patch Location \"" + bad.getPath() + "\" doesn't point to a valid patch area."), r.out);
+        assertFalse(r.out.contains("   7003: fix 7003"), r.out);
         noStackTrace(r);
     }
 
