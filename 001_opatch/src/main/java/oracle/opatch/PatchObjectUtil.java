@@ -184,7 +184,8 @@ public class PatchObjectUtil {
                 }
 
                 // check for the name of the current node
-                if ((name.equals("copy") == false) &&
+                if ((thisNode.getNodeType() == Node.ELEMENT_NODE) &&
+                    (name.equals("copy") == false) &&
                     (name.equals("jar") == false) &&
                     (name.equals("archive")== false) &&
                     (name.equals("make") == false) &&
@@ -238,6 +239,7 @@ public class PatchObjectUtil {
                             new PatchComponent(name, version, required);
                     // raw data for PatchComponent
                     patchComp.setRawActionEntry(rawPatchComp);
+                    compList.add(patchComp);
 
                     PreElementIsText = false;
                     lineNumber++;
@@ -613,14 +615,13 @@ public class PatchObjectUtil {
                 } else if (name.equals("#text")) {
                     // if this is the first "text" element, who cares? But if the previous one is
                     // also a text element, this means the current PatchComponent section has done
-                    // with parsing. Therefore, add the current PatchComponent to the list.
+                    // with parsing. The current PatchComponent was already added to the list when
+                    // it was created.
 
                     if (PreElementIsText == false) {
                         PreElementIsText = true;
                     } else {
-                        // it's already done with one PatchComponent, add it to list
-
-                        compList.add(patchComp);
+                        // it's already done with one PatchComponent, which is already in the list
                     }
                 }
 
