@@ -678,8 +678,8 @@ public class RacProcessor
       }
 
       // a selection one larger than the remote nodes is accepted
-      // without further checks
-      if (rLen == sLen - 1)
+      // only when all of its names are remote nodes
+      if (rLen == sLen - 1 && RacProcessor.subset(remoteNodes, selectionNodes))
       {
         return 0;
       }
@@ -695,7 +695,8 @@ public class RacProcessor
         }
       }
 
-      // The local-node test is reached only when the lengths differ by other than 0 or 1. A
+      // The local-node test is reached only when the lengths differ and the selection was not
+      // accepted above. A
       // selection of equal length that contains the local node has already returned 2 above.
       if (localNodeIncluded)
       {
