@@ -663,7 +663,10 @@ public class SystemCall{
                         // try to mkdir
                         if(tmpF.mkdir()){
                         }else{
-                            return errorHasHappened;
+                            if(errorOut){
+                                throw new RuntimeException("mkdir fails for " + tmpF.getAbsolutePath());
+                            }
+                            return true;
                         }
                     }
                 }else{
