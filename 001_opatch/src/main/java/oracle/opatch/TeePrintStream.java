@@ -24,7 +24,7 @@ public class  TeePrintStream
         new String(Level.INFO.getLocalizedName() + ":");
 
     /**
-     * Leaves the secondary null, so checkError, write and writeSecondary must not be called until
+     * Leaves the secondary null, so checkError and write must not be called until
      * setSecondary has set it.
      */
     TeePrintStream(PrintStream primary)
@@ -106,7 +106,10 @@ public class  TeePrintStream
 
     public void writeSecondary(String str)
     {
-        m_secondary.write(str);
+        if (m_secondary != null)
+        {
+            m_secondary.write(str);
+        }
     }
 
     public void printlnPrimary(String s)
