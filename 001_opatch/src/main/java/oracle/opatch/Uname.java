@@ -467,7 +467,7 @@ public class Uname
     }
 
     /**
-     * Tests run in the order 390, ia64, x86_64 and the first match wins; any output matching none
+     * Tests run in the order s390, ia64, x86_64 and the first match wins; any output matching none
      * keeps 46.
      */
     private static int getLinux(String osName)
@@ -500,8 +500,8 @@ public class Uname
 
 
             StringBuffer L211 = new StringBuffer("(.*)(");
-            // Matches "390" anywhere in the output, including in a version or date field.
-            L211.append("390");
+            // Matches "s390" anywhere in the output, such as the s390 or s390x machine field.
+            L211.append("s390");
             L211.append(")(.*)");
             Pattern linux211 = Pattern.compile(L211.toString());
 
