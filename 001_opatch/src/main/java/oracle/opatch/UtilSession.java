@@ -33,6 +33,7 @@ public class UtilSession extends OPatchSession implements Help {
                 }
                 oracleHomeInventory.load();
             } catch(Throwable t) {
+               oracleHomeInventory = null;
                throw t;
             }
         }
