@@ -285,7 +285,7 @@ public class ConflictHandler
 			{
 				String[] bugsFixed = ohOneOffs[i].getBugsFixed();
 
-				bAllFound = false;
+				bAllFound = (bugsFixed.length > 0);
 
 				for (int j = 0; j < bugsFixed.length; j++)
 				{
@@ -303,9 +303,9 @@ public class ConflictHandler
 						}
 					}
 
-					if (bFound)
+					if (!bFound)
 					{
-						bAllFound = true;
+						bAllFound = false;
 						break;
 					}
 				}
