@@ -1556,6 +1556,10 @@ public class PrereqAPI {
             // Both sides are lowercased because paths on Windows compare without regard to case.
             String lowerCaseOH = oracleHomePath.toLowerCase();
 
+            if (lineData.length < 3) {
+               continue;
+            }
+
             String column1 = lineData[0];
             String column2 = lineData[1];
             String column3 = lineData[2].toLowerCase();
@@ -1572,7 +1576,9 @@ public class PrereqAPI {
             }
          }
 
-         resObj.setResult(PrereqResult.ExecuteStatus.PASSED);
+         if (resObj.getResult() != PrereqResult.ExecuteStatus.FAILED) {
+           resObj.setResult(PrereqResult.ExecuteStatus.PASSED);
+         }
        }
 
        return resObj;
