@@ -151,8 +151,8 @@ public class CopyToNodes
 		}
 	}
 	/**
-	 * Prompts for a directory; the holder file from the prompt serves as the listed file, the
-	 * final file and the base.
+	 * Prompts for a directory; the holder file from the prompt serves as the listed file and the
+	 * final file, and the base directory comes from the prompt.
 	 */
 	protected static void copyListedDirsTest(String oracleHomePath) throws RuntimeException
 	{
@@ -171,7 +171,7 @@ public class CopyToNodes
 			String listedFileHolder = filePrompt.getFileHolder();
 			String finalFile = listedFileHolder;
 			File finalF = new File(finalFile);
-			String baseDir = filePrompt.getFileHolder();
+			String baseDir = filePrompt.getBaseDir();
 			OLogger.println(new StringBuffer().append("Propgating directories to remote nodes using file \"").append(listedFileHolder).append("\"").toString());
 			RacSrvm.propagateListedDirsToNodes(baseDir, nodes, listedFileHolder, finalFile);
 		}
