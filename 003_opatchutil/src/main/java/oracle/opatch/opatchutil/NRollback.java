@@ -220,9 +220,9 @@ public class NRollback extends NSession
        	        buff = new StringBuffer("Pre-req. API failed but no ");
        	        buff.append("detail is available.");
        		    OLogger.log(OLogger.SEVERE, buff.toString() );
-         	    // With no details, only the log line is certain; the process then reaches the
-         	    // final log without rolling anything back.
-         	    new RuntimeException( buff.toString() );
+         	    // With no details, only the log line is available; the process then stops
+         	    // without rolling anything back.
+         	    throw new RuntimeException( buff.toString() );
         	}
         }
         else
