@@ -129,9 +129,9 @@ public class OUSessionHelper
                       OLogger.println("Do you want to continue with more nodes? [y|n]");
                       ans = stdin.readLine();
                       OLogger.println("You entered: \""+ans+"\".");
-                      // Only "n" ends the loop. End of input (null) or any other answer keeps
+                      // Only "n" or end of input (null) ends the loop. Any other answer keeps
                       // asking for nodes.
-                      if (ans != null && ans.compareToIgnoreCase("n") == 0)
+                      if (ans == null || ans.compareToIgnoreCase("n") == 0)
                           done = true;
                       else
                           OLogger.println("Please enter the next node:");
