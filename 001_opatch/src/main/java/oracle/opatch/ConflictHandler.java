@@ -177,13 +177,13 @@ public class ConflictHandler {
 
           if (ohOneOffs != null) {
                  boolean bugMatched = false;
-             boolean anyMatch = false;
+             boolean allMatched = false;
           Vector superlist = new Vector();
 
           for (int i=0; i<ohOneOffs.length; i++)
              {
                  String[] bugsFixed = ohOneOffs[i].getBugsFixed();
-             anyMatch = false;
+             allMatched = (bugsFixed.length > 0);
              for (int j=0; j<bugsFixed.length; j++)
              {
                                 bugMatched = false;
@@ -200,13 +200,13 @@ public class ConflictHandler {
                    }
                 }
 
-                if (bugMatched)
+                if (!bugMatched)
                 {
-                       anyMatch = true;
+                       allMatched = false;
                    break;
                 }
              }
-             if (anyMatch)
+             if (allMatched)
          {
             // Counts include duplicates, so {1,1} against {1,2} passes this test.
             if (bugsToFix.length == bugsFixed.length)
