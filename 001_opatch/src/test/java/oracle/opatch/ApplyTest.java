@@ -140,6 +140,20 @@ class ApplyTest
     }
 
     @Test
+    void actionsWithoutWhitespaceOrWithACommentAreApplied() throws Exception
+    {
+        File h = Homes.makeHome(new File(base, "c"), "oracle.rdbms", "10.2.0.1.0");
+        Homes.write(new File(h, "lib/a.txt"), "old");
+        File p = new PatchMaker(new File(base, "pc"), "102").bug("102").component("oracle.rdbms", "10.2.0.1.0", "R")
+            .copy("lib", "a.txt", "new").write();
+        Homes.write(new File(p, "etc/config/actions"), "<oneoff_actions><!-- one copy --><oracle.rdbms version=\"10.2.0.1.0\" opt_req=\"R\">"
+            + "<copy name=\"a.txt\" path=\"%ORACLE_HOME%/lib\" file_name=\"lib/a.txt\"/></oracle.rdbms></oneoff_actions>");
+        Homes.Run r = Homes.run(h, null, "apply", p.getPath());
+        assertEquals(0, r.code, r.out);
+        assertEquals("new", read(h, "lib/a.txt"));
+    }
+
+    @Test
     void utilVerifyConfirmsAnAppliedPatchAndSeesALaterChange() throws Exception
     {
         File h = richHome(new File(base, "v"));

@@ -2,9 +2,11 @@ package oracle.opatch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -147,6 +149,14 @@ class ClusterTest
         assertTrue(r.out.indexOf("Updating nodes 'n3'") < r.out.indexOf("Updating nodes 'n2'"), r.out);
         assertPatched("100", COOKED, "n2", "n3");
 
+        // A first set naming the local node too is refused, and asked for again.
+        cluster("j", "n1,n2,n3");
+        r = run("n2 n3 n1\nn3\ny\n", "apply", p100(), "-minimize_downtime");
+        assertEquals(0, r.code, r.out);
+        assertTrue(r.out.contains("One of the nodes you selected is not in the list."), r.out);
+        assertTrue(r.out.indexOf("Updating nodes 'n3'") < r.out.indexOf("Updating nodes 'n2'"), r.out);
+        assertPatched("100", COOKED, "n2", "n3");
+
         // A patch marked online_rac_installable goes node by node, the user naming the next one.
         cluster("r", "n1,n2,n3");
         r = run("n3\n", "apply", patch("100", "10:20:30 hrs", "true", "1001").getPath());
@@ -231,6 +241,10 @@ class ClusterTest
         Homes.Run r = run("y\n" + dir + "\n", "util", "removeListedDirsTest", "-remote_nodes", "n3");
         assertEquals(0, r.code, r.out);
         assertFalse(x3.exists());
+
+        // Nodes typed at the prompt: input that ends closes the list instead of asking forever.
+        r = assertTimeoutPreemptively(Duration.ofSeconds(60), () -> run("n2\n", "util", "copyListedFiles"));
+        assertTrue(r.out.contains("Nodes are: \n  n2\n"), r.out);
     }
 
     @Test

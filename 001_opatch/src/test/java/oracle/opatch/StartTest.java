@@ -49,5 +49,10 @@ class StartTest
         Homes.Run r = Homes.run(home, null, "lsinventory", "-bogus");
         assertEquals(14, r.code, r.out);
         assertTrue(r.out.contains("unknown option -bogus"), r.out);
+
+        // Only property settings, no command word.
+        r = Homes.run(home, null, "OPatch.DEBUG=false");
+        assertEquals(14, r.code, r.out);
+        assertTrue(r.out.contains("no command given"), r.out);
     }
 }
