@@ -190,7 +190,7 @@ public class CmdLineParser
       errMsg.append(e.getMessage());
       errMsg.append("\"");
       OPatchEnv.setSyntaxError(true, errMsg.toString());
-      return (OPatchSession) null;
+      return null;
     }
 
     String debugStr = System.getProperty("OPatch.DEBUG");
@@ -255,7 +255,7 @@ public class CmdLineParser
         buff.append("and make sure filename doesn't exist.");
 
         OPatchEnv.setSyntaxError(true, buff.toString());
-        return (OPatchSession) null;
+        return null;
       }if ((file.exists()) && (file.isDirectory())) {
         StringBuffer buff = new StringBuffer("Cannot use \"");
         buff.append(fileLoc);
@@ -264,7 +264,7 @@ public class CmdLineParser
         buff.append("make sure filename doesn't exist.");
 
         OPatchEnv.setSyntaxError(true, buff.toString());
-        return (OPatchSession) null;
+        return null;
       }
       OPatchEnv.setLsinv_xml(true);
       OPatchEnv.setLsinv_xml_loc(fileLoc);
@@ -335,7 +335,7 @@ public class CmdLineParser
       else {
         String msg = OLogger.getString("OUI-67118", new Object[] { loc });
         OPatchEnv.setSyntaxError(true, msg);
-        return (OPatchSession) null;
+        return null;
       }
     }
     else {
@@ -383,7 +383,7 @@ public class CmdLineParser
         File tmpF = new File((String)parser.getOptionValue(patchloc));
         if (!tmpF.exists()) {
           OPatchEnv.setSyntaxError(true, "Patch Location not valid");
-          return (OPatchSession) null;
+          return null;
         }
         OPatchEnv.setPatchloc(tmpF.getCanonicalPath());
       } catch (IOException e) {
@@ -505,7 +505,7 @@ public class CmdLineParser
     // With no positional arguments there is no command to run. Options already applied to
     // OPatchEnv, such as -help, stay in effect.
     if (otherArgs.length == 0) {
-      return (OPatchSession) null;
+      return null;
     }
 
     // After this call every token containing "=" has been moved into the OPatch properties, so
@@ -514,7 +514,7 @@ public class CmdLineParser
     otherArgs = processOPatchProperties( otherArgs );
     if (otherArgs.length == 0) {
       OPatchEnv.setSyntaxError(true, "Unrecognized Command or Option: no command given");
-      return (OPatchSession) null;
+      return null;
     }
 
     String arg = otherArgs[0];
@@ -567,7 +567,7 @@ public class CmdLineParser
       errMsg.append("-h");
 
       OPatchEnv.setSyntaxError(true, errMsg.toString());
-      return (OPatchSession) null;
+      return null;
     }
 
     OPatchEnv.setSessionType(arg);
@@ -607,7 +607,7 @@ public class CmdLineParser
         File tmpF = new File(otherArgs[1]);
         if (!tmpF.exists()) {
           OPatchEnv.setSyntaxError(true, "Patch Location not valid");
-          return (OPatchSession) null;
+          return null;
         }
         OPatchEnv.setPatchloc(otherArgs[1]);
       }
@@ -649,14 +649,14 @@ public class CmdLineParser
           File tmpF = new File(otherArgs[1]);
           if (!tmpF.exists()) {
             OPatchEnv.setSyntaxError(true, "Patch Location not valid");
-            return (OPatchSession) null;
+            return null;
           }
           OPatchEnv.setPatchloc(otherArgs[1]);
         }
         else
         {
           OPatchEnv.setSyntaxError(true, "Unrecognized Option for Apply");
-          return (OPatchSession) null;
+          return null;
         }
       }
       else if ((OPatchEnv.getSessionType().equals("rollback")) && (!isHelp)) {
@@ -681,7 +681,7 @@ public class CmdLineParser
             tmpF = tmpF.getCanonicalFile();
             if (!tmpF.exists()) {
               OPatchEnv.setSyntaxError(true, OLogger.getString("OUI-67129"));
-              return (OPatchSession)null;
+              return null;
             }
 
             OPatchEnv.setPatchloc(tmpF.toString());
@@ -689,7 +689,7 @@ public class CmdLineParser
           catch (Exception e) {
             OPatchEnv.setSyntaxError(true, "Patch not present in the Oracle Home, Rollback cannot proceed");
 
-            return (OPatchSession)null;
+            return null;
           }
         } else {
           // No null is returned here, so a rollback with extra arguments still returns ROLLBACK
@@ -712,12 +712,12 @@ public class CmdLineParser
     // "version" is accepted as a command but yields a null session, the same return used for
     // errors. Callers must check the syntax-error flag to tell the two apart.
     if (sType.equals("version"))
-      return (OPatchSession) null;
+      return null;
     if (sType.equals("util"))
       return OPatchSession.UTIL;
     if (sType.equals("prereq"))
       return OPatchSession.PREREQ;
-    return (OPatchSession) null;
+    return null;
   }
 
   /**
