@@ -158,7 +158,7 @@ public class OPatch
               version.append( opatch.retrieveOPatchVersion());
               System.out.println( version.toString());
               catReleaseDate();
-              System.exit(0);
+              System.exit(OK);
            }   
         }   
 
@@ -213,7 +213,7 @@ public class OPatch
         if (oracleHomePath == null || oracleHomePath.equals("")) {
             System.out.println("OPatch cannot obtain the ORACLE_HOME value, exiting.");
             System.out.println("(Please set ORACLE_HOME in the environment or use -oh option)");
-            System.exit(1);
+            System.exit(ERROR);
         }
 
         PrereqResult result = PrereqAPI.isOHPathOK(oracleHomePath);
