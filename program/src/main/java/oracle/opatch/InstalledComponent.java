@@ -277,20 +277,9 @@ public class InstalledComponent implements Cloneable, Comparable
     }
 
     private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < pa.length && i < pb.length; i++) {
-            int c;
-            try {
-                c = Long.valueOf(pa[i]).compareTo(Long.valueOf(pb[i]));
-            } catch (NumberFormatException e) {
-                c = pa[i].compareTo(pb[i]);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return pa.length - pb.length;
+        OiiiVersion va = new OiiiVersion(a);
+        OiiiVersion vb = new OiiiVersion(b);
+        return va.laterThan(vb) ? 1 : (vb.laterThan(va) ? -1 : 0);
     }
 
     public static void main(String[] args) {
