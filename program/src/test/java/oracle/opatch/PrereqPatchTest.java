@@ -98,6 +98,9 @@ class PrereqPatchTest
             .component("oracle.foo", "1.0", "R").copy("lib", "q.txt", "x").write().getPath();
         assertTrue(check(h, "checkApplicable for patch 8004", "failed.", "-ph", foreign)
             .contains("Patch 8004: Required component(s) missing : [ oracle.foo, 1.0 ]"));
+        String optional = new PatchMaker(base, "8006").bug("8006").component("oracle.rdbms", "10.2.0.1.0", "R")
+            .copy("lib", "q.txt", "x").component("oracle.foo", "1.0", "O").copy("lib", "r.txt", "y").write().getPath();
+        check(h, "checkApplicable for patch 8006", "passed.", "-ph", optional);
         File noSource = new PatchMaker(base, "8005").bug("8005")
             .component("oracle.rdbms", "10.2.0.1.0", "R").copy("lib", "q.txt", "x").write();
         new File(noSource, "files/lib/q.txt").delete();

@@ -3708,7 +3708,7 @@ public class PrereqAPI {
             }
         }
 
-        // Missing optional components also fail this check, just as missing required ones do.
+        // Missing optional components are only noted; they do not fail this check.
         if (hasMissingOptComp) {
             buff = new StringBuffer( "Patch " );
             buff.append(patchObject.getPatchID());
@@ -3718,14 +3718,11 @@ public class PrereqAPI {
             buff.append(missingOptionalComps.toString());
 
             OLogger.debug(buff);
-            resObj.setResult(PrereqResult.ExecuteStatus.FAILED);
             resObj.addDetail(buff.toString());
         }
 
         // A patch counts as a no-op when it has no required components and none of its optional
-        // ones is present. For example, 0 required and 3 optional with 3 missing gives a no-op,
-        // and the exception is thrown even though the missing optional components had already set
-        // FAILED.
+        // ones is present. For example, 0 required and 3 optional with 3 missing gives a no-op.
         if( requiredComponents.length == 0 &&
             optionalComponents.length - missingOptCount == 0 ) {
               buff = new StringBuffer( "Patch has 0 required components. " );

@@ -665,7 +665,8 @@ public class OPatchUtilHelper {
 			buff = new StringBuffer(
 					"ApplySession searches for required compoments.");
 			OLogger.debug(buff);
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
+			throw e;
 		}
 
 		// Returns the same object that was passed in.
